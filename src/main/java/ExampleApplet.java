@@ -1,0 +1,290 @@
+import java.applet.Applet;
+import java.applet.AudioClip;
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Panel;
+import java.awt.Scrollbar;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Vector;
+
+public class ExampleApplet extends Applet 
+                                implements 
+                                           AdjustmentListener, 
+                                                            ActionListener {
+SectorCanvas plot;
+Button clear;
+TextField n;
+SerialData zeros,szego;
+Scrollbar zselect;
+PlotCanvas plot2;
+AudioClip aclip;
+
+int tail;
+
+/**
+ * Debounce thread. Every 100 ms it raises tail, and once tail passes 3 (about 400 ms with no
+ * reset) a pending retail request clears the sector plot and redraws only the current degree.
+ */
+static class refreshPlot extends Thread {
+
+    private ExampleApplet applet;
+
+    public void run() {
+        // The loop has no exit, so the thread runs for the life of the applet.
+        while (true) {
+            applet.tail++;
+            try {
+                 Thread.sleep(100);
+            } catch(Exception e) {}
+            if (applet.tail>3) {
+                if (applet.retail) {
+                 applet.plot.clear();
+                 applet.replot();
+                 applet.retail = false;
+                 applet.tail=0;
+                }
+            }
+
+        }
+    }
+
+    /**
+      * @param applet This is the parent applet
+      */
+    refreshPlot(ExampleApplet applet) {
+        super();
+        this.applet = applet;
+    }
+}
+
+/**
+ * On Enter, this clamps the typed degree to 1..200, moves the slider to match and redraws from
+ * scratch. Text that is not an integer is ignored.
+ */
+class ZKey implements KeyListener {
+ public void keyTyped(KeyEvent e) { }
+ public void keyPressed(KeyEvent e) { }
+ public void keyReleased(KeyEvent e) {
+  if (e.getKeyCode()==KeyEvent.VK_ENTER) {
+   int last = last_n;
+   try {
+    int nval = (new Integer(n.getText())).intValue();
+    if (nval<1) {
+     nval = 1;
+     n.setText(String.valueOf(nval));
+    }
+    if (nval>200) {
+     nval = 200;
+     n.setText(String.valueOf(nval));
+    }
+    // Setting the slider value from code raises no adjustment event, so the redraw below is called
+    // directly.
+    zselect.setValue(nval);
+    plot.clear();
+    tail=0;
+    retail = false;
+    replot();
+   } catch (Exception ex) {}
+ }
+ }
+}
+
+/**
+ * Any press on the lower plot toggles the max discrepancy marker and plays the clip.
+ */
+static class eMouse extends MouseAdapter {
+
+    private ExampleApplet applet;
+
+    public void mousePressed(MouseEvent evt) {
+
+         applet.plot.max_discrepancy_visible = 
+                             !applet.plot.max_discrepancy_visible;
+            applet.aclip.play();
+     }
+    public void mouseReleased(MouseEvent evt) {}
+
+    /**
+      * @param applet This is the parent applet
+      */
+    eMouse(ExampleApplet applet) {
+        super();
+        this.applet = applet;
+    }
+}
+
+
+
+
+boolean retail=false;
+int last_n;
+
+public void init() {
+ zeros = readData("zeros.data");
+ szego = readData("szego.data");
+ aclip = getAudioClip(getCodeBase(),"pop.au");
+
+
+ clear = new Button("Clear history");
+ clear.addActionListener(this);
+ clear.setActionCommand("Clear");
+ n = new TextField("1",9);
+ n.setBackground(Color.white);
+
+ plot2 = new PlotCanvas();
+ plot2.setScale(0.0,100.5,-1.2,3.2);
+ plot2.autoScale = false;
+
+ plot2.ticks = true;
+ plot2.ntick = 1;
+ plot2.axesColor = new Color(0,0,0);
+ plot2.tickColor = new Color(210,210,210);
+ plot2.gridlines = true;
+ plot2.setSize(getSize().width,60);
+
+ plot = new SectorCanvas(plot2,szego);
+
+ plot.setSquareAspectRatio(true);
+ plot.setScale(-1.05,1.05,-1.05,1.05);
+ plot2.addMouseListener(new eMouse(this));
+ Container p1 = new Panel(new BorderLayout());
+ Container p2 = new Panel(new BorderLayout());
+
+ // With a visible amount of 1 and a maximum of size+1, the slider yields 1 to zeros.data.size(),
+ // e.g. 1..200 for 200 entries. readData returns null on failure, so zeros must have loaded for
+ // init to get past this line.
+ zselect = new Scrollbar(Scrollbar.HORIZONTAL,1,1,1,zeros.data.size()+1);
+
+ Container p3 = new Panel(new BorderLayout());
+ p3.add("West",n);
+ p3.add("Center",zselect);
+ p3.add("East",clear);
+
+ zselect.addAdjustmentListener(this);
+
+ n.addKeyListener(new ZKey());
+
+ setLayout(new BorderLayout(1,1));
+ p1.add("Center",plot);
+ p1.add("South",p3);
+ add("Center",p1);
+ p2.add("Center",plot2);
+ add("South",p2);
+
+ MPoint pt = new MPoint(-1.,0.);
+ pt.setStyle(MPoint.STYLE_CROSS);
+
+ pt.setSize(2);
+
+ pt.setColor(new Color(1,1,255));
+
+ plot.plot(pt);
+ new refreshPlot(this).start();
+ last_n = 0;
+} // end init
+
+
+
+public void replot() {
+
+ // Fading comes first so that earlier degrees stay behind the new zeros as dimming traces.
+ plot.fade();
+ try {
+  last_n = (new Integer(n.getText())).intValue();
+
+  // The degree in n is 1-based, so element 0 holds degree 1. A non-number or out-of-range degree
+  // is printed, and the plot is left faded.
+  Zeros zz = (Zeros)zeros.data.elementAt(last_n-1);
+
+
+ Vector vv = new Vector();
+ for (int i=0;i<zz.length;i++) {
+  MPoint p = new MPoint(zz.data[i][0],zz.data[i][1]);
+  p.setStyle(MPoint.STYLE_CROSS);
+
+  p.setSize(2);
+
+  p.setColor(new Color(1,1,255));
+
+  vv.addElement(p);
+ }
+ plot.plot(vv);
+ plot.setDegree(last_n);
+ } catch (Exception ex) {System.err.println(ex.toString());}
+} // end replot
+
+
+
+/**
+ * Loads one serialized object from a resource next to this class and returns null if any step
+ * fails.
+ */
+public SerialData readData(String filename) {
+ SerialData szego = null;
+ ObjectInputStream in = null;
+ try {
+
+  URL url = this.getClass().getResource(filename);
+  URLConnection urlc = url.openConnection();
+  in = new ObjectInputStream(urlc.getInputStream());
+  szego = (SerialData)in.readObject();
+} catch (Exception e) {e.printStackTrace();}
+ finally {
+  if (in != null) try {in.close();} catch (IOException e) {}
+ }
+ return szego;
+}
+
+public void actionPerformed(ActionEvent e) {
+ if (e.getActionCommand()=="Clear") {
+  plot2.clear();
+  // Rebuilds the history as 100 entries: one blank text point followed by 99 points at y = -1000.
+  plot.dh = new Vector();
+  plot.dh.addElement(new MPoint(0.,-1000.0," "));
+  for (int i=1;i<100;i++)
+   plot.dh.addElement(new MPoint(0.0,-1000.0));
+    // The extremes restart from the same value and angle at degree 1.
+    plot.max_discrepancy=0.3829;
+    plot.max_discrepancy_theta=Math.PI/2.0;
+    plot.max_discrepancy_degree=1;
+    plot.min_discrepancy=0.3829;
+    plot.min_discrepancy_theta=Math.PI/2.0;
+    plot.min_discrepancy_degree=1;
+  return;
+ }
+}
+public void adjustmentValueChanged(AdjustmentEvent ae) {
+   n.setText(String.valueOf(zselect.getValue()));
+        
+        try {
+    // A jump of more than one, from a page click or a drag, clears at once. A single step keeps
+    // the faded trail and sets retail, so the thread wipes the trail once the slider has rested.
+    int diff = (new Integer(n.getText())).intValue() - last_n;
+    if (Math.abs(diff)>1) {
+                plot.clear();
+                tail=0;
+                retail = false;
+            } else {
+                tail = 0;
+                retail = true;
+            }
+
+            replot();
+
+        } catch (Exception ex) {}
+}
+}
