@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Panel;
 import java.awt.Scrollbar;
 import java.awt.TextField;
@@ -44,12 +45,14 @@ static class refreshPlot extends Thread {
     private ExampleApplet applet;
 
     public void run() {
-        // The loop has no exit, so the thread runs for the life of the applet.
+        // The loop ends when destroy interrupts the thread. The count and the wipe run on the event
+        // thread, where the controls set tail and retail and redraw, so the two never interleave.
         while (true) {
-            applet.tail++;
             try {
+                 EventQueue.invokeAndWait(() -> applet.tail++);
                  Thread.sleep(100);
-            } catch(Exception e) {}
+            } catch(Exception e) {return;}
+            EventQueue.invokeLater(() -> {
             if (applet.tail>3) {
                 if (applet.retail) {
                  applet.plot.clear();
@@ -58,6 +61,7 @@ static class refreshPlot extends Thread {
                  applet.tail=0;
                 }
             }
+            });
 
         }
     }
@@ -132,6 +136,7 @@ static class eMouse extends MouseAdapter {
 
 boolean retail=false;
 int last_n;
+refreshPlot refresh;
 
 public void init() {
  zeros = readData("zeros.data");
@@ -193,9 +198,11 @@ public void init() {
  pt.setColor(new Color(1,1,255));
 
  plot.plot(pt);
- new refreshPlot(this).start();
+ (refresh = new refreshPlot(this)).start();
  last_n = 0;
 } // end init
+
+public void destroy() { refresh.interrupt(); }
 
 
 

@@ -231,9 +231,11 @@ class SectorCanvas extends PlotCanvas
             og.setColor(getBackground());
             og.fillRect(0, 0, d.width, d.height);
             paint(og);
+            og.dispose();
             g.drawImage(gbuffer, 0, 0, this);
         }
         catch (Exception e) {
+            e.printStackTrace();
         } 
     }
 

@@ -26,12 +26,12 @@ public class ExampleAppletTest {
  @Before public void open() throws Exception { host = new TestHost(); a = host.applet; }
  @After public void close() { if (host != null) host.close(); }
 
- void slide(int v) throws Exception {
-  TestHost.onEdt(() -> {
-   a.zselect.setValue(v);
-   a.zselect.dispatchEvent(new AdjustmentEvent(a.zselect,
-     AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, v));
-  });
+ void slide(int v) throws Exception { TestHost.onEdt(() -> step(v)); }
+
+ void step(int v) {
+  a.zselect.setValue(v);
+  a.zselect.dispatchEvent(new AdjustmentEvent(a.zselect,
+    AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, v));
  }
 
  void enter(String text) throws Exception {
@@ -88,6 +88,14 @@ public class ExampleAppletTest {
   assertFalse(a.retail);
   assertEquals(0, points(TRAIL));
   assertEquals(6, points(ZERO));
+  // A step while the event thread is still busy: the wipe waits for it instead of cutting in.
+  int[] trail = new int[1];
+  TestHost.onEdt(() -> {
+   step(7);
+   try { Thread.sleep(800); } catch (InterruptedException e) { }
+   trail[0] = points(TRAIL);
+  });
+  assertEquals(6, trail[0]);
  }
 
  @Test public void degreeFieldClampsOnEnterAndIgnoresText() throws Exception {

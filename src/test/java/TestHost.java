@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * The host's part for the tests, as javaws does it: stub and context with target/ as code base,
- * clips through Applet.newAudioClip (counted when played), resize, init, shown in a Frame.
+ * clips through Applet.newAudioClip (counted when played), resize, init, shown in a Frame, destroy.
  */
 class TestHost {
  final ExampleApplet applet = new ExampleApplet();
@@ -66,5 +66,5 @@ class TestHost {
   return ((MPoint) applet.plot.points.elementAt(0)).getText();
  }
 
- void close() { frame.dispose(); }
+ void close() { applet.destroy(); frame.dispose(); }
 }
