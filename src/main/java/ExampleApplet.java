@@ -84,9 +84,8 @@ class ZKey implements KeyListener {
  public void keyPressed(KeyEvent e) { }
  public void keyReleased(KeyEvent e) {
   if (e.getKeyCode()==KeyEvent.VK_ENTER) {
-   int last = last_n;
    try {
-    int nval = (new Integer(n.getText())).intValue();
+    int nval = Integer.parseInt(n.getText());
     if (nval<1) {
      nval = 1;
      n.setText(String.valueOf(nval));
@@ -211,7 +210,7 @@ public void replot() {
  // Fading comes first so that earlier degrees stay behind the new zeros as dimming traces.
  plot.fade();
  try {
-  last_n = (new Integer(n.getText())).intValue();
+  last_n = Integer.parseInt(n.getText());
 
   // The degree in n is 1-based, so element 0 holds degree 1. A non-number or out-of-range degree
   // is printed, and the plot is left faded.
@@ -280,7 +279,7 @@ public void adjustmentValueChanged(AdjustmentEvent ae) {
         try {
     // A jump of more than one, from a page click or a drag, clears at once. A single step keeps
     // the faded trail and sets retail, so the thread wipes the trail once the slider has rested.
-    int diff = (new Integer(n.getText())).intValue() - last_n;
+    int diff = Integer.parseInt(n.getText()) - last_n;
     if (Math.abs(diff)>1) {
                 plot.clear();
                 tail=0;

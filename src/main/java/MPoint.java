@@ -5,7 +5,7 @@ import java.io.Serializable;
  * One plotted point in data coordinates. The style picks the mark PlotCanvas draws, and any style
  * outside the named cases is drawn as a disc.
  */
-class MPoint implements java.io.Serializable {
+class MPoint implements Serializable {
  public double x;
  public double y;
  public Color color;

@@ -32,7 +32,7 @@ public PlotCanvas() {
  ntick=4;
  axesColor= new Color(180,180,180);
  tickColor = new Color(180,180,180);
- points = new java.util.Vector();
+ points = new Vector();
 }
 
 public void clear() {
@@ -52,7 +52,7 @@ public void plot(double x, double y) {
 public void plot(Vector v) {
  Enumeration e = v.elements();
  while (e.hasMoreElements())
-  points.addElement((MPoint)e.nextElement());
+  points.addElement(e.nextElement());
  repaint();
 }
 

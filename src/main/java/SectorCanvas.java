@@ -252,8 +252,8 @@ class SectorCanvas extends PlotCanvas
             xmax=0.0;xmin=0.0;ymax=0.0;ymin=0.0;
             for (Enumeration e = points.elements(); e.hasMoreElements();) {
                 MPoint mp=(MPoint)e.nextElement();
-                // Style 5 points do not affect the autoscaled range.
-                if (mp.style==5) continue;
+                // Text points do not affect the autoscaled range.
+                if (mp.style==MPoint.STYLE_TEXT) continue;
                 if (mp.x>xmax) xmax=mp.x;
                 if (mp.x<xmin) xmin=mp.x;
                 if (mp.y>ymax) ymax=mp.y;
@@ -397,7 +397,7 @@ class SectorCanvas extends PlotCanvas
     {
         rs=0;
         mouseDown=false;
-        setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         // Final recalculation at the released position.
         setDegree(degree);
         repaint();
@@ -409,10 +409,10 @@ class SectorCanvas extends PlotCanvas
         int k1=e.getY();
         // r1 is checked first, so it wins where the two squares overlap.
         if (r1.contains(j1,k1)) {
-            setCursor(new java.awt.Cursor(java.awt.Cursor.MOVE_CURSOR));
+            setCursor(new Cursor(Cursor.MOVE_CURSOR));
             rs=1;
         } else if (r2.contains(j1,k1)) {
-            setCursor(new java.awt.Cursor(java.awt.Cursor.MOVE_CURSOR));
+            setCursor(new Cursor(Cursor.MOVE_CURSOR));
             rs=2;
         }
         else rs=0;
@@ -451,7 +451,7 @@ class SectorCanvas extends PlotCanvas
             d=Math.abs(x0-x1);
             x1=x0;
             j++;
-        };
+        }
         return x0;
     }
 
