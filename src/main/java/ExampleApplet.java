@@ -28,17 +28,17 @@ public class ExampleApplet extends Applet
                                                             ActionListener {
 SectorCanvas plot;
 Button clear;
-TextField n;
+TextField degreeField;
 SerialData zeros,szego;
 Scrollbar zselect;
-PlotCanvas plot2;
+PlotCanvas historyPlot;
 AudioClip aclip;
 
-int tail;
+int idleTicks;
 
 /**
- * Debounce thread. Every 100 ms it raises tail, and once tail passes 3 (about 400 ms with no
- * reset) a pending retail request clears the sector plot and redraws only the current degree.
+ * Debounce thread. Every 100 ms it raises idleTicks, and once idleTicks passes 3 (about 400 ms
+ * with no reset) a pending wipe clears the sector plot and redraws only the current degree.
  */
 static class refreshPlot extends Thread {
 
@@ -46,19 +46,20 @@ static class refreshPlot extends Thread {
 
     public void run() {
         // The loop ends when destroy interrupts the thread. The count and the wipe run on the event
-        // thread, where the controls set tail and retail and redraw, so the two never interleave.
+        // thread, where the controls set idleTicks and wipePending and redraw, so the two never
+        // interleave.
         while (true) {
             try {
-                 EventQueue.invokeAndWait(() -> applet.tail++);
+                 EventQueue.invokeAndWait(() -> applet.idleTicks++);
                  Thread.sleep(100);
             } catch(Exception e) {return;}
             EventQueue.invokeLater(() -> {
-            if (applet.tail>3) {
-                if (applet.retail) {
+            if (applet.idleTicks>3) {
+                if (applet.wipePending) {
                  applet.plot.clear();
                  applet.replot();
-                 applet.retail = false;
-                 applet.tail=0;
+                 applet.wipePending = false;
+                 applet.idleTicks=0;
                 }
             }
             });
@@ -85,21 +86,21 @@ class ZKey implements KeyListener {
  public void keyReleased(KeyEvent e) {
   if (e.getKeyCode()==KeyEvent.VK_ENTER) {
    try {
-    int nval = Integer.parseInt(n.getText());
+    int nval = Integer.parseInt(degreeField.getText());
     if (nval<1) {
      nval = 1;
-     n.setText(String.valueOf(nval));
+     degreeField.setText(String.valueOf(nval));
     }
     if (nval>200) {
      nval = 200;
-     n.setText(String.valueOf(nval));
+     degreeField.setText(String.valueOf(nval));
     }
     // Setting the slider value from code raises no adjustment event, so the redraw below is called
     // directly.
     zselect.setValue(nval);
     plot.clear();
-    tail=0;
-    retail = false;
+    idleTicks=0;
+    wipePending = false;
     replot();
    } catch (Exception ex) {}
  }
@@ -133,7 +134,7 @@ static class eMouse extends MouseAdapter {
 
 
 
-boolean retail=false;
+boolean wipePending=false;
 int last_n;
 refreshPlot refresh;
 
@@ -146,25 +147,25 @@ public void init() {
  clear = new Button("Clear history");
  clear.addActionListener(this);
  clear.setActionCommand("Clear");
- n = new TextField("1",9);
- n.setBackground(Color.white);
+ degreeField = new TextField("1",9);
+ degreeField.setBackground(Color.white);
 
- plot2 = new PlotCanvas();
- plot2.setScale(0.0,100.5,-1.2,3.2);
- plot2.autoScale = false;
+ historyPlot = new PlotCanvas();
+ historyPlot.setScale(0.0,100.5,-1.2,3.2);
+ historyPlot.autoScale = false;
 
- plot2.ticks = true;
- plot2.ntick = 1;
- plot2.axesColor = new Color(0,0,0);
- plot2.tickColor = new Color(210,210,210);
- plot2.gridlines = true;
- plot2.setSize(getSize().width,60);
+ historyPlot.ticks = true;
+ historyPlot.ntick = 1;
+ historyPlot.axesColor = new Color(0,0,0);
+ historyPlot.tickColor = new Color(210,210,210);
+ historyPlot.gridlines = true;
+ historyPlot.setSize(getSize().width,60);
 
- plot = new SectorCanvas(plot2,szego);
+ plot = new SectorCanvas(historyPlot,szego);
 
  plot.setSquareAspectRatio(true);
  plot.setScale(-1.05,1.05,-1.05,1.05);
- plot2.addMouseListener(new eMouse(this));
+ historyPlot.addMouseListener(new eMouse(this));
  Container p1 = new Panel(new BorderLayout());
  Container p2 = new Panel(new BorderLayout());
 
@@ -174,19 +175,19 @@ public void init() {
  zselect = new Scrollbar(Scrollbar.HORIZONTAL,1,1,1,zeros.data.size()+1);
 
  Container p3 = new Panel(new BorderLayout());
- p3.add("West",n);
+ p3.add("West",degreeField);
  p3.add("Center",zselect);
  p3.add("East",clear);
 
  zselect.addAdjustmentListener(this);
 
- n.addKeyListener(new ZKey());
+ degreeField.addKeyListener(new ZKey());
 
  setLayout(new BorderLayout(1,1));
  p1.add("Center",plot);
  p1.add("South",p3);
  add("Center",p1);
- p2.add("Center",plot2);
+ p2.add("Center",historyPlot);
  add("South",p2);
 
  MPoint pt = new MPoint(-1.,0.);
@@ -210,25 +211,25 @@ public void replot() {
  // Fading comes first so that earlier degrees stay behind the new zeros as dimming traces.
  plot.fade();
  try {
-  last_n = Integer.parseInt(n.getText());
+  last_n = Integer.parseInt(degreeField.getText());
 
-  // The degree in n is 1-based, so element 0 holds degree 1. A non-number or out-of-range degree
-  // is printed, and the plot is left faded.
-  Zeros zz = (Zeros)zeros.data.elementAt(last_n-1);
+  // The degree in degreeField is 1-based, so element 0 holds degree 1. A non-number or
+  // out-of-range degree is printed, and the plot is left faded.
+  Zeros degreeZeros = (Zeros)zeros.data.elementAt(last_n-1);
 
 
- Vector vv = new Vector();
- for (int i=0;i<zz.length;i++) {
-  MPoint p = new MPoint(zz.data[i][0],zz.data[i][1]);
+ Vector crosses = new Vector();
+ for (int i=0;i<degreeZeros.length;i++) {
+  MPoint p = new MPoint(degreeZeros.data[i][0],degreeZeros.data[i][1]);
   p.setStyle(MPoint.STYLE_CROSS);
 
   p.setSize(2);
 
   p.setColor(new Color(1,1,255));
 
-  vv.addElement(p);
+  crosses.addElement(p);
  }
- plot.plot(vv);
+ plot.plot(crosses);
  plot.setDegree(last_n);
  } catch (Exception ex) {System.err.println(ex.toString());}
 } // end replot
@@ -240,29 +241,29 @@ public void replot() {
  * fails.
  */
 public SerialData readData(String filename) {
- SerialData szego = null;
+ SerialData data = null;
  ObjectInputStream in = null;
  try {
 
   URL url = this.getClass().getResource(filename);
   URLConnection urlc = url.openConnection();
   in = new ObjectInputStream(urlc.getInputStream());
-  szego = (SerialData)in.readObject();
+  data = (SerialData)in.readObject();
 } catch (Exception e) {e.printStackTrace();}
  finally {
   if (in != null) try {in.close();} catch (IOException e) {}
  }
- return szego;
+ return data;
 }
 
 public void actionPerformed(ActionEvent e) {
  if (e.getActionCommand()=="Clear") {
-  plot2.clear();
+  historyPlot.clear();
   // Rebuilds the history as 100 entries: one blank text point followed by 99 points at y = -1000.
-  plot.dh = new Vector();
-  plot.dh.addElement(new MPoint(0.,-1000.0," "));
+  plot.discrepancyHistory = new Vector();
+  plot.discrepancyHistory.addElement(new MPoint(0.,-1000.0," "));
   for (int i=1;i<100;i++)
-   plot.dh.addElement(new MPoint(0.0,-1000.0));
+   plot.discrepancyHistory.addElement(new MPoint(0.0,-1000.0));
     // The extremes restart from the same value and angle at degree 1.
     plot.max_discrepancy=0.3829;
     plot.max_discrepancy_theta=Math.PI/2.0;
@@ -274,19 +275,20 @@ public void actionPerformed(ActionEvent e) {
  }
 }
 public void adjustmentValueChanged(AdjustmentEvent ae) {
-   n.setText(String.valueOf(zselect.getValue()));
+   degreeField.setText(String.valueOf(zselect.getValue()));
         
         try {
     // A jump of more than one, from a page click or a drag, clears at once. A single step keeps
-    // the faded trail and sets retail, so the thread wipes the trail once the slider has rested.
-    int diff = Integer.parseInt(n.getText()) - last_n;
+    // the faded trail and sets wipePending, so the thread wipes the trail once the slider has
+    // rested.
+    int diff = Integer.parseInt(degreeField.getText()) - last_n;
     if (Math.abs(diff)>1) {
                 plot.clear();
-                tail=0;
-                retail = false;
+                idleTicks=0;
+                wipePending = false;
             } else {
-                tail = 0;
-                retail = true;
+                idleTicks = 0;
+                wipePending = true;
             }
 
             replot();

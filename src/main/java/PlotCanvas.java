@@ -195,8 +195,8 @@ public void paint(Graphics g) {
  }
  double dwidth = d.width;
  double dheight = d.height;
- // These are the pixels of x = 0 and y = 0. For plot2 (y from -1.2 to 3.2, height 60), ycenter =
- // 3.2*60/4.4, about 43.
+ // These are the pixels of x = 0 and y = 0. For historyPlot (y from -1.2 to 3.2, height 60),
+ // ycenter = 3.2*60/4.4, about 43.
  xcenter = (int)(Math.abs(xmin*dwidth/(xmax-xmin)));
  ycenter = (int)(Math.abs(ymax*dheight/(ymin-ymax)));
 

@@ -29,7 +29,7 @@ class SectorCanvas extends PlotCanvas
     /**
      * 0 when nothing is dragged, 1 while handle r1 is dragged, 2 while handle r2 is dragged.
      */
-    int rs; // resize/move
+    int draggedHandle;
     /**
      * The hit square runs from (j-3,k-3) across size pixels, so size 7 centres it on (j,k).
      */
@@ -95,7 +95,7 @@ class SectorCanvas extends PlotCanvas
 
     SerialData szego;
     PlotCanvas history;
-    public Vector dh=new Vector();
+    public Vector discrepancyHistory=new Vector();
     double max_discrepancy=discrepancy;
     double max_discrepancy_theta=theta;
     int max_discrepancy_degree=degree;
@@ -116,11 +116,11 @@ class SectorCanvas extends PlotCanvas
         mp.setText("Zeros in sector: ");
         points.addElement(mp);
         this.szego=szego;
-        // dh holds a label slot at 0 plus 100 history samples; setAngle keeps that size by adding
-        // one and dropping index 1.
-        dh.addElement(new MPoint(0,-1000," "));
+        // discrepancyHistory holds a label slot at 0 plus 100 history samples; setAngle keeps that
+        // size by adding one and dropping index 1.
+        discrepancyHistory.addElement(new MPoint(0,-1000," "));
         for(int j=1; j<=100;j++) 
-            dh.addElement(new MPoint(j,-1000)); 
+            discrepancyHistory.addElement(new MPoint(j,-1000)); 
     }
 
 
@@ -157,10 +157,10 @@ class SectorCanvas extends PlotCanvas
         // History and extremes change only when the value changes, so repeated drags at one angle
         // add no samples.
         if (old_dis!=discrepancy) {
-            dh.addElement(new MPoint(0.0,discrepancy));
-            dh.removeElementAt(1);
+            discrepancyHistory.addElement(new MPoint(0.0,discrepancy));
+            discrepancyHistory.removeElementAt(1);
             if (max_discrepancy_visible) {
-                MPoint mp=(MPoint)dh.elementAt(0);
+                MPoint mp=(MPoint)discrepancyHistory.elementAt(0);
                 mp.y=28.0; mp.x=4.0;
                 mp.
                 setText("Max: "+roundoff(max_discrepancy,4)+"/"+
@@ -170,11 +170,11 @@ class SectorCanvas extends PlotCanvas
                         "/"+min_discrepancy_degree+"/"+
                         roundoff(min_discrepancy_theta,3));
                 mp.setColor(new Color(200,0,0));
-                dh.setElementAt(mp,0);
+                discrepancyHistory.setElementAt(mp,0);
             }
-            else dh.setElementAt(new MPoint(0.0,-1000," "),0);
+            else discrepancyHistory.setElementAt(new MPoint(0.0,-1000," "),0);
 
-            history.plot1D(dh);
+            history.plot1D(discrepancyHistory);
             // Extremes are updated after plotting, so the label shows the previous max and min;
             // one sample sets at most one of them.
             if (discrepancy>max_discrepancy) {
@@ -295,7 +295,7 @@ class SectorCanvas extends PlotCanvas
         g.drawOval(xcenter-xu,ycenter-yu,2*xu,2*yu); 
         plotAxes(g);
         Color clr=new Color(60,180,60);
-        switch(rs) {
+        switch(draggedHandle) {
             case 1: // if handle #1 is dragged
                 g.setColor(new Color(10,10,10)); // highlight current 
                 g.fillRect(r1.jj,r1.kk,r1.size,r1.size);
@@ -359,7 +359,7 @@ class SectorCanvas extends PlotCanvas
         int t=1+(int)(0.7071067811865475*d.width/(xmax-xmin));
         if (j0<xcenter-t) j0=xcenter-t;
         if (j0>xcenter+t) j0=xcenter+t;
-        if (rs==1) { // resizing handle #1
+        if (draggedHandle==1) { // resizing handle #1
             // Handle r1 follows only while the pointer is in the upper half and strictly inside
             // the clamp.
             if (!(k0>ycenter||j0<=xcenter-t||j0>=xcenter+t)) { 
@@ -374,7 +374,7 @@ class SectorCanvas extends PlotCanvas
                 repaint();
             }
         }
-        else if (rs==2)
+        else if (draggedHandle==2)
         { 
             if (!(k0<ycenter||j0<=xcenter-t||j0>=xcenter+t)) { 
                 double y=Math.sqrt(1-mp.x*mp.x); // find complement y0 at j0 by solving x**2+y**2=1 
@@ -395,7 +395,7 @@ class SectorCanvas extends PlotCanvas
     }
     public void mouseReleased(MouseEvent e)
     {
-        rs=0;
+        draggedHandle=0;
         mouseDown=false;
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         // Final recalculation at the released position.
@@ -410,12 +410,12 @@ class SectorCanvas extends PlotCanvas
         // r1 is checked first, so it wins where the two squares overlap.
         if (r1.contains(j1,k1)) {
             setCursor(new Cursor(Cursor.MOVE_CURSOR));
-            rs=1;
+            draggedHandle=1;
         } else if (r2.contains(j1,k1)) {
             setCursor(new Cursor(Cursor.MOVE_CURSOR));
-            rs=2;
+            draggedHandle=2;
         }
-        else rs=0;
+        else draggedHandle=0;
     }
     public void mouseExited(MouseEvent e)
     {

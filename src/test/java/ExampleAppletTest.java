@@ -36,8 +36,8 @@ public class ExampleAppletTest {
 
  void enter(String text) throws Exception {
   TestHost.onEdt(() -> {
-   a.n.setText(text);
-   a.n.dispatchEvent(new KeyEvent(a.n, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+   a.degreeField.setText(text);
+   a.degreeField.dispatchEvent(new KeyEvent(a.degreeField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
   });
  }
 
@@ -71,21 +71,21 @@ public class ExampleAppletTest {
  @Test public void sliderStepLeavesTrailThatTheThreadWipesAndJumpClears() throws Exception {
   slide(5);
   assertEquals(0, points(TRAIL));
-  assertFalse(a.retail);
-  Object sample = a.plot.dh.lastElement();
+  assertFalse(a.wipePending);
+  Object sample = a.plot.discrepancyHistory.lastElement();
   slide(6);
   assertEquals(5, points(TRAIL));
   assertEquals(6, points(ZERO));
-  assertTrue(a.retail);
+  assertTrue(a.wipePending);
   SectorCanvas s = a.plot;
   assertTrue(host.label().startsWith(" Degree: 6 "));
   assertEquals(s.count() - 6 * s.omega(s.theta, s.rho), s.discrepancy, 1e-12);
-  assertNotSame(sample, s.dh.lastElement());
-  assertEquals(s.discrepancy, ((MPoint) s.dh.lastElement()).y, 0);
-  assertTrue(a.plot2.points.contains(s.dh.lastElement()));
-  for (long end = System.currentTimeMillis() + 20000; a.retail && System.currentTimeMillis() < end;)
+  assertNotSame(sample, s.discrepancyHistory.lastElement());
+  assertEquals(s.discrepancy, ((MPoint) s.discrepancyHistory.lastElement()).y, 0);
+  assertTrue(a.historyPlot.points.contains(s.discrepancyHistory.lastElement()));
+  for (long end = System.currentTimeMillis() + 20000; a.wipePending && System.currentTimeMillis() < end;)
    Thread.sleep(50);
-  assertFalse(a.retail);
+  assertFalse(a.wipePending);
   assertEquals(0, points(TRAIL));
   assertEquals(6, points(ZERO));
   // A step while the event thread is still busy: the wipe waits for it instead of cutting in.
@@ -100,7 +100,7 @@ public class ExampleAppletTest {
 
  @Test public void degreeFieldClampsOnEnterAndIgnoresText() throws Exception {
   enter("500");
-  assertEquals("200", a.n.getText());
+  assertEquals("200", a.degreeField.getText());
   assertEquals(200, a.zselect.getValue());
   assertEquals(200, points(ZERO));
   enter("abc");
@@ -108,7 +108,7 @@ public class ExampleAppletTest {
   assertEquals(200, points(ZERO));
   assertTrue(host.label().startsWith(" Degree: 200 "));
   enter("0");
-  assertEquals("1", a.n.getText());
+  assertEquals("1", a.degreeField.getText());
   assertEquals(1, a.zselect.getValue());
   assertEquals(1, points(ZERO));
  }
@@ -134,19 +134,19 @@ public class ExampleAppletTest {
  }
 
  @Test public void pressOnHistoryTogglesMarkerAndPlaysPop() throws Exception {
-  mouse(a.plot2, MouseEvent.MOUSE_PRESSED, 10, 10);
+  mouse(a.historyPlot, MouseEvent.MOUSE_PRESSED, 10, 10);
   assertTrue(a.plot.max_discrepancy_visible);
   assertEquals(1, host.plays);
   assertTrue(host.clipUrl.toString().endsWith("/target/pop.au"));
   assertEquals(AudioFileFormat.Type.AU, AudioSystem.getAudioFileFormat(host.clipUrl).getType());
   slide(3);
   assertEquals("Max: 0.3829/1/1.571     Min: 0.3829/1/1.571",
-    ((MPoint) a.plot.dh.elementAt(0)).getText());
-  mouse(a.plot2, MouseEvent.MOUSE_PRESSED, 10, 10);
+    ((MPoint) a.plot.discrepancyHistory.elementAt(0)).getText());
+  mouse(a.historyPlot, MouseEvent.MOUSE_PRESSED, 10, 10);
   assertFalse(a.plot.max_discrepancy_visible);
   assertEquals(2, host.plays);
   slide(5);
-  assertEquals(" ", ((MPoint) a.plot.dh.elementAt(0)).getText());
+  assertEquals(" ", ((MPoint) a.plot.discrepancyHistory.elementAt(0)).getText());
  }
 
  @Test public void clearHistoryEmptiesItAndRestartsTheExtremes() throws Exception {
@@ -156,9 +156,9 @@ public class ExampleAppletTest {
   assertTrue(s.max_discrepancy_degree != 1 || s.min_discrepancy_degree != 1);
   TestHost.onEdt(() -> a.clear.dispatchEvent(
     new ActionEvent(a.clear, ActionEvent.ACTION_PERFORMED, a.clear.getActionCommand())));
-  assertTrue(a.plot2.points.isEmpty());
-  assertEquals(100, s.dh.size());
-  for (int i = 1; i < 100; i++) assertEquals(-1000, ((MPoint) s.dh.elementAt(i)).y, 0);
+  assertTrue(a.historyPlot.points.isEmpty());
+  assertEquals(100, s.discrepancyHistory.size());
+  for (int i = 1; i < 100; i++) assertEquals(-1000, ((MPoint) s.discrepancyHistory.elementAt(i)).y, 0);
   assertEquals(0.3829, s.max_discrepancy, 0);
   assertEquals(0.3829, s.min_discrepancy, 0);
   assertEquals(Math.PI / 2, s.max_discrepancy_theta, 0);
