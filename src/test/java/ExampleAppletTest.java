@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The applet's jobs, each driven through the controls that init() wires up. */
+/** What the applet does, each part driven through the controls that init() wires up. */
 public class ExampleAppletTest {
  static final Color ZERO = new Color(1, 1, 255), TRAIL = new Color(190, 190, 190);
  TestHost host;

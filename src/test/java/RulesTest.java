@@ -6,7 +6,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import org.junit.Test;
 
-/** The rules the jobs rest on: fading, counting in the sector, the Szego measure, the label's numbers. */
+/** The rules the controls rest on: fading, counting in the sector, the Szego measure, the label's numbers. */
 public class RulesTest {
  static final Color ZERO = new Color(1, 1, 255);
  final SectorCanvas s = new SectorCanvas(null, null);
